@@ -49,9 +49,9 @@ public abstract class BaseFragment extends Fragment {
         mToolbar = (Toolbar) contentView.findViewById(R.id.tool_bar);
         // setToolbarInfo runs before the toolbar is handed to setSupportActionBar.
         setToolbarInfo();
-        ((AppCompatActivity) getLifecycleActivity()).setSupportActionBar(mToolbar);
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
         // The listener is only told if it was set before onCreateView runs. Setting it later
         // misses this toolbar.
         if (mFragmentListener != null) {

@@ -56,23 +56,23 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
             case R.id.menu_policy:
                 // A newly built Intent is never null, so the null check in startActivitySafely
                 // never skips these calls.
-                startActivitySafely(getLifecycleActivity(), new Intent(getLifecycleActivity(), PolicyActivity.class));
+                startActivitySafely(getActivity(), new Intent(getActivity(), PolicyActivity.class));
                 break;
             case R.id.menu_rate:
                 AppFeedback.rateApp(getContext(), AppConfig.rateTarget);
                 MobclickAgent.onEvent(getContext(), "menu_rate");
                 break;
             case R.id.menu_reset:
-                ((MainActivity) getLifecycleActivity()).resetColor();
+                ((MainActivity) getActivity()).resetColor();
                 MobclickAgent.onEvent(getContext(), "menu_reset");
                 break;
             case R.id.menu_terms:
-                startActivitySafely(getLifecycleActivity(), new Intent(getLifecycleActivity(), TermsActivity.class));
+                startActivitySafely(getActivity(), new Intent(getActivity(), TermsActivity.class));
                 break;
             default:break;
         }
 
-        ((MainActivity) getLifecycleActivity()).closeDrawer();
+        ((MainActivity) getActivity()).closeDrawer();
     }
 
     // Logs the call and skips a null intent

@@ -1,0 +1,9 @@
+package com.renlarix.sdk.internal.bidding
+
+/**
+ * Data vendors whose use the privacy settings switch on or off.
+ */
+enum class Partner {
+    LIVERAMP,
+    NEUSTAR
+}
