@@ -61,7 +61,7 @@ public class ImageLoader {
      * Reads the bounds first, then decodes with the largest power-of-two sample size that keeps
      * the picture at least width x height. Returns null when the file can't be decoded.
      */
-    static Bitmap decode(String path, int width, int height) {
+    private static Bitmap decode(String path, int width, int height) {
         if (path == null) {
             return null;
         }

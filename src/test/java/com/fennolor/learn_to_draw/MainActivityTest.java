@@ -32,7 +32,6 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         Toolbar toolbar = activity.findViewById(R.id.tool_bar);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        assertEquals(toolbar, activity.findViewById(R.id.tool_bar));
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         navigationButton(toolbar).performClick();
