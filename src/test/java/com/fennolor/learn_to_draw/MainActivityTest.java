@@ -1,6 +1,5 @@
 package com.fennolor.learn_to_draw;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
