@@ -5,7 +5,7 @@ import android.app.Application;
 
 import core.internal.SdkContext;
 import core.internal.ActivityLifecycleTracker;
-import core.internal.DebugLogger;
+import ew.internal.DebugLogger;
 import core.internal.DisplayUtils;
 
 import java.util.LinkedList;

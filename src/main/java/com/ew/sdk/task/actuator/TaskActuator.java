@@ -13,16 +13,16 @@ import com.ew.sdk.task.bean.TaskBranchBean;
 import com.ew.sdk.task.bean.TaskContentBean;
 import com.ew.sdk.task.util.TaskState;
 
-import sdk.core.ActuatorRegistry;
-import sdk.core.TaskMonitor;
-import sdk.core.WebLoader;
-import sdk.core.TaskSession;
-import sdk.core.TaskUtils;
-import sdk.core.TaskState2;
-import sdk.core.ViewFactory;
-import sdk.core.TaskRepository;
-import sdk.core.DebugLogger;
-import sdk.core.TaskReporter;
+import ew.internal.ActuatorRegistry;
+import ew.internal.TaskMonitor;
+import ew.internal.WebLoader;
+import ew.internal.TaskSession;
+import ew.internal.TaskUtils;
+import ew.internal.TaskState2;
+import ew.internal.ViewFactory;
+import ew.internal.TaskRepository;
+import ew.internal.DebugLogger;
+import ew.internal.TaskReporter;
 
 import java.io.Serializable;
 

@@ -10,11 +10,11 @@ import com.ew.sdk.task.bean.TaskBranchBean;
 import com.ew.sdk.task.bean.TaskContentBean;
 import com.ew.sdk.task.view.WebActivity;
 
-import sdk.core.SdkContext;
-import sdk.core.TaskUtils;
-import sdk.core.TaskRepository;
-import sdk.core.DebugLogger;
-import sdk.core.TaskReporter;
+import core.internal.SdkContext;
+import ew.internal.TaskUtils;
+import ew.internal.TaskRepository;
+import ew.internal.DebugLogger;
+import ew.internal.TaskReporter;
 
 import java.io.Serializable;
 

@@ -13,11 +13,11 @@ import com.ew.sdk.task.bean.TaskBean;
 import com.ew.sdk.task.bean.TaskBranchBean;
 import com.ew.sdk.task.bean.TaskContentBean;
 
-import sdk.core.TaskSession;
-import sdk.core.TaskUtils;
-import sdk.core.TaskRepository;
-import sdk.core.DebugLogger;
-import sdk.core.TaskReporter;
+import ew.internal.TaskSession;
+import ew.internal.TaskUtils;
+import ew.internal.TaskRepository;
+import ew.internal.DebugLogger;
+import ew.internal.TaskReporter;
 
 import java.io.File;
 import java.io.Serializable;

@@ -8,9 +8,9 @@ import android.net.Uri;
 import com.ew.sdk.task.bean.TaskBean;
 import com.ew.sdk.task.bean.TaskContentBean;
 
-import sdk.core.TaskUtils;
-import sdk.core.DebugLogger;
-import sdk.core.TaskReporter;
+import ew.internal.TaskUtils;
+import ew.internal.DebugLogger;
+import ew.internal.TaskReporter;
 
 import java.io.Serializable;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ew.sdk.task.bean.TaskBean;
 import com.ew.sdk.task.bean.TaskContentBean;
 
-import sdk.core.DebugLogger;
+import ew.internal.DebugLogger;
 
 import java.io.Serializable;
 

@@ -151,7 +151,7 @@ public class WebActivity extends Activity implements TaskPage {
                 TaskActuator actuator = ActuatorRegistry.getInstance().get(locationType);
                 if (actuator != null) {
                     task = actuator.getTask();
-                    branchBean = TaskUtils.getBranchBean(task);
+                    branchBean = TaskUtils.getTaskBranch(task);
                 }
             }
 
