@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import ew.internal.TaskLifecycleObserver;
 import ew.internal.TaskSession;
@@ -48,6 +49,7 @@ public class WebActivityTest {
         assertSame(activity.webView, WebViewConfigurator.getInstance().webView);
         assertSame(activity, TaskLifecycleObserver.getInstance().page);
         assertTrue(TaskState2.getInstance().isTaskListOpen());
+        assertTrue(ShadowLog.getLogsForTag("EwSdk").stream().anyMatch(l -> l.msg.startsWith("task list page")));
 
         activity.onBackPressed();
         assertEquals("sdk_wall", TaskSession.getInstance().exitedLocation);
