@@ -77,10 +77,8 @@ public class TaskState2 {
 
     /** Opens uri in browserPkg, when that browser is installed. */
     public boolean openByBrowser(Activity activity, TaskBean task, Uri uri, String browserPkg, String feature) {
-        if (!TaskUtils.isAppInstalled(activity, browserPkg)) {
-            return false;
-        }
-        return start(activity, new Intent(Intent.ACTION_VIEW, uri).setPackage(browserPkg));
+        return TaskUtils.isAppInstalled(activity, browserPkg)
+                && openByPkgUri(activity, task, uri, browserPkg, feature);
     }
 
     /** A web URL that names no browser opens in the SDK's web page, TaskBrowser. */
