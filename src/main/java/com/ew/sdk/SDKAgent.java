@@ -1064,7 +1064,11 @@ public class SDKAgent {
 			DebugLogger.trace("showInterstitial");
 			DebugLogger.log("showInterstitial page==>" + page + ",type==>" + type);
 		}	
-		AdManager.showInterstitial(page);
+		if (type == SHOW_NONE) {
+			AdManager.showInterstitial(page);
+		} else {
+			AdManager.showInterstitialWithGap(false, 0, 0, page, type);
+		}
 	}
 
 	public static boolean hasNative(String page) {

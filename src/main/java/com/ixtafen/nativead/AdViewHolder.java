@@ -38,6 +38,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     static {
         try {
+            Class.forName("androidx.cardview.widget.CardView");
             cardViewDependencyExist = true;
         } catch (Throwable ignore) {
             cardViewDependencyExist = false;

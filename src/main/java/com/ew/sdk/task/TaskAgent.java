@@ -42,12 +42,10 @@ public class TaskAgent {
         // Every public entry that checks isEnabled returns early, doing nothing, when tasks are
         // disabled.
         if(!TaskUtils.isEnabled()) return;
-        // Toggles: the first call loads, the second only clears the flag, the third loads again.
+        // Only the first call loads; later calls keep the flag set.
         if (!isInit) {
             isInit = true;
             WebLoader.load(new TaskDataCallback());
-        } else {
-            isInit = false;
         }
     }
 

@@ -117,11 +117,11 @@ public class AdView extends RelativeLayout {
             banner = (BannerAdapter) AdCache.getInstance().getAd("banner", "");
             if (banner != null && banner.isReady()) {
                 View view = banner.getBannerView();
-                // This return skips the postDelayed at the end, so no next pass is scheduled from
-                // this run.
+                // No view to show: request a refill and schedule the next pass before returning.
                 if (view == null) {
                     if (DebugLogger.isDebug()) DebugLogger.log("NGAds_banner view is null");
                     reportBanner();
+                    handler.postDelayed(refreshRunnable, refreshInterval);
                     return;
                 }
                 sizeToView(view);
@@ -240,7 +240,7 @@ public class AdView extends RelativeLayout {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == View.VISIBLE) {
             startRefresh();
-        } else if (visibility == View.INVISIBLE) {
+        } else {
             stopRefresh();
         }
     }

@@ -240,7 +240,10 @@ public abstract class TaskActuator implements Serializable {
      */
     public boolean executeAppByPkg(Activity activity, String pkg, String taskType) {
         // Launches the package's launch intent. Exceptions from startActivity are logged and
-        // turned into false.
+        // turned into false; without a task nothing is launched and false is returned.
+        if (task == null) {
+            return false;
+        }
         if (DebugLogger.isDebug()) {
             DebugLogger.log("TaskActuator executeAppByPkg taskId:" + task.getId() +
                     " pkg:" + pkg + " taskType:" + taskType);

@@ -35,9 +35,11 @@ public class TaskBrowser extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Views are removed before the references are dropped, and only if the layout was built.
+        // Views are removed and the web view destroyed before the references are dropped, and
+        // only if the layout was built.
         if (this.rootLayout != null) {
             rootLayout.removeAllViews();
+            TaskUtils.destroyWebView(webView);
             webView = null;
             rootLayout = null;
             actionBar = null;

@@ -212,9 +212,10 @@ public class TaskNative extends RelativeLayout implements TaskContainer {
         WebLoader.getInstance().setBlocked(true);
         TaskBean task = (TaskBean) WebLoader.getInstance().getNextTask(false, TaskSession.getInstance().getLocationType(), "sdk_native");
         if (task != null) {
-            // The old web view is removed and destroyed, and its field nulled, before initSize
-            // runs. setupWebView creates a web view only when the field is null.
-            removeView(webView);
+            // The old web view's frame (with its overlay) is removed and the web view destroyed,
+            // and its field nulled, before initSize runs. setupWebView creates a web view only
+            // when the field is null.
+            removeAllViews();
             TaskUtils.destroyWebView(webView);
             webView = null;
             if (DebugLogger.isEnabled()) {
