@@ -17,7 +17,7 @@ import core.internal.RewardsListener;
 import core.internal.TaskListener;
 import core.internal.TaskSession;
 import core.internal.TaskUtils;
-import core.internal.TaskState2;
+import core.internal.TaskFlowState;
 import core.internal.TaskTracker;
 import core.internal.ViewFactory;
 import core.internal.RewardsConfig;
@@ -82,9 +82,9 @@ public class TaskAgent {
         TaskSession.getInstance().setExecutingTask(false);
         TaskSession.getInstance().setSharing(false);
         TaskLifecycleObserver.getInstance().setCurrentTask((TaskBean) null);
-        TaskState2.getInstance().setShowingDetail(false);
-        TaskState2.getInstance().setShowingBannerRule(false);
-        TaskState2.getInstance().setExecutingBannerRule(false);
+        TaskFlowState.getInstance().setShowingDetail(false);
+        TaskFlowState.getInstance().setShowingBannerRule(false);
+        TaskFlowState.getInstance().setExecutingBannerRule(false);
         TaskSession.getInstance().setTaskListShowing(false);
         ViewFactory.getInstance().dismissAll();
         TaskMonitor.getInstance().setMonitoring(false);
@@ -176,7 +176,7 @@ public class TaskAgent {
             if (DebugLogger.isDebug()) DebugLogger.log("task hasTask banner false,showing native");
             return false;
         }
-        if (TaskState2.getInstance().isShowingDetail()) {
+        if (TaskFlowState.getInstance().isShowingDetail()) {
             if (DebugLogger.isDebug()) DebugLogger.log("task hasTask banner false,showIngDetailIng");
             return false;
         }
@@ -191,11 +191,11 @@ public class TaskAgent {
             if (DebugLogger.isDebug()) DebugLogger.log("task hasTask banner false, execute interstitial");
             return false;
         }
-        if (TaskState2.getInstance().isShowingBannerRule()) {
+        if (TaskFlowState.getInstance().isShowingBannerRule()) {
             if (DebugLogger.isDebug()) DebugLogger.log("task hasTask banner false,showing showBannerRule");
             return false;
         }
-        if (TaskState2.getInstance().isExecutingBannerRule()) {
+        if (TaskFlowState.getInstance().isExecutingBannerRule()) {
             if (DebugLogger.isDebug()) DebugLogger.log("task hasTask banner false,executeIng showBannerRule");
             return false;
         }

@@ -18,7 +18,7 @@ import ew.internal.TaskMonitor;
 import ew.internal.WebLoader;
 import ew.internal.TaskSession;
 import ew.internal.TaskUtils;
-import ew.internal.TaskState2;
+import ew.internal.TaskFlowState;
 import ew.internal.ViewFactory;
 import ew.internal.TaskRepository;
 import ew.internal.DebugLogger;
@@ -57,7 +57,7 @@ public abstract class TaskActuator implements Serializable {
         }
 
         // 保存游玩过程任务状态
-        TaskState2.getInstance().setExecuting(task, true);
+        TaskFlowState.getInstance().setExecuting(task, true);
 
         // Instant path: when the branch executes, the task view is shown again unless the task is
         // a banner pop window, and the start flow is skipped. If the branch fails, the code falls
@@ -105,7 +105,7 @@ public abstract class TaskActuator implements Serializable {
         WebLoader.getInstance().setLoading(false);
 
         // 保存游玩过程任务状态
-        TaskState2.getInstance().setExecuting(task, false);
+        TaskFlowState.getInstance().setExecuting(task, false);
 
         if (DebugLogger.isDebug()) {
             DebugLogger.log(TAG + "start execute task, locationType:" + showLocationType + " startTime:" + task.getStartTaskTime());
@@ -146,7 +146,7 @@ public abstract class TaskActuator implements Serializable {
         }
 
         TaskBranchBean taskBranchBean = TaskUtils.getTaskBranch(taskBean);
-        return TaskState2.getInstance().executeBranch(activity, taskBean, taskBranchBean, repository);
+        return TaskFlowState.getInstance().executeBranch(activity, taskBean, taskBranchBean, repository);
     }
 
     /**
@@ -282,7 +282,7 @@ public abstract class TaskActuator implements Serializable {
         if (task == null) {
             return false;
         }
-        return TaskState2.getInstance().openByPkgUri(activity, task, uri, pkg, feature);
+        return TaskFlowState.getInstance().openByPkgUri(activity, task, uri, pkg, feature);
     }
 
     /**
@@ -299,7 +299,7 @@ public abstract class TaskActuator implements Serializable {
         if (task == null) {
             return false;
         }
-        return TaskState2.getInstance().openByComponent(activity, task, uri, pkgName, className);
+        return TaskFlowState.getInstance().openByComponent(activity, task, uri, pkgName, className);
     }
 
     /**
@@ -311,7 +311,7 @@ public abstract class TaskActuator implements Serializable {
      * @return 是否已经打开
      */
     public boolean executeByBrowser(Activity activity, TaskContentBean contentBen, String pkg) {
-        // Returns true only when TaskState2 reports the URL opened. Parse or open exceptions count
+        // Returns true only when TaskFlowState reports the URL opened. Parse or open exceptions count
         // as failure, and only a success is reported.
         if (contentBen == null) {
             return false;
@@ -328,7 +328,7 @@ public abstract class TaskActuator implements Serializable {
         boolean isSuccess = false;
         try {
             Uri web = Uri.parse(webUrl);
-            isSuccess = TaskState2.getInstance().openByBrowser(activity, task, web, feature, pkg);
+            isSuccess = TaskFlowState.getInstance().openByBrowser(activity, task, web, feature, pkg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -375,7 +375,7 @@ public abstract class TaskActuator implements Serializable {
 
         try {
             // 打开浏览器
-            TaskState2.getInstance().openByComponent(activity, task, uri, pkgName, pkg);
+            TaskFlowState.getInstance().openByComponent(activity, task, uri, pkgName, pkg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -394,7 +394,7 @@ public abstract class TaskActuator implements Serializable {
      */
     public boolean executeByWebView(Activity activity, TaskContentBean contentBen, String pkg) {
         // The result decides whether callers fall back to the browsers.
-        return TaskState2.getInstance().openByWebView(activity, task, contentBen, pkg);
+        return TaskFlowState.getInstance().openByWebView(activity, task, contentBen, pkg);
     }
 
     public void setTask(TaskBean task) {

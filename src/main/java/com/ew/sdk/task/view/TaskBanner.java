@@ -19,7 +19,7 @@ import ew.internal.TaskContainer;
 import ew.internal.TaskListener;
 import ew.internal.TaskRepository;
 import ew.internal.TaskReporter;
-import ew.internal.TaskState2;
+import ew.internal.TaskFlowState;
 import ew.internal.TaskUtils;
 import ew.internal.ViewFactory;
 import ew.internal.WebLoader;
@@ -108,14 +108,14 @@ public class TaskBanner extends RelativeLayout implements TaskContainer {
         super.onAttachedToWindow();
         if (DebugLogger.isEnabled()) {
             DebugLogger
-                    .log("banner onAttachedToWindow,executeSingleTask:" + TaskState2.getInstance().isSingleTaskExecuting());
+                    .log("banner onAttachedToWindow,executeSingleTask:" + TaskFlowState.getInstance().isSingleTaskExecuting());
         }
         if (listener != null) {
             listener.onShow();
         }
         // listener.onShow fires even when no task is entered. The rest is skipped when there is no
         // actuator or a single task is executing.
-        if (actuator == null || TaskState2.getInstance().isSingleTaskExecuting()) {
+        if (actuator == null || TaskFlowState.getInstance().isSingleTaskExecuting()) {
             return;
         }
         // visible is set before the expiry check, so detach still runs openCachedTask on the
@@ -126,14 +126,14 @@ public class TaskBanner extends RelativeLayout implements TaskContainer {
             return;
         }
         // a previously shown banner task is still pending, close it first
-        if (!TextUtils.isEmpty(TaskState2.getInstance().getPendingTaskId())) {
+        if (!TextUtils.isEmpty(TaskFlowState.getInstance().getPendingTaskId())) {
             if (DebugLogger.isEnabled()) {
                 DebugLogger.log("onAttachedToWindow close banner");
             }
-            openCachedTask(TaskState2.getInstance().getPendingTaskId());
+            openCachedTask(TaskFlowState.getInstance().getPendingTaskId());
         }
         // The id is recorded so that detach, or the next banner to attach, reports it as opened.
-        TaskState2.getInstance().setPendingTaskId(taskBean.getId());
+        TaskFlowState.getInstance().setPendingTaskId(taskBean.getId());
         TaskReporter.getInstance().reportEnter(taskBean, "banner");
     }
 
@@ -149,7 +149,7 @@ public class TaskBanner extends RelativeLayout implements TaskContainer {
             visible = false;
             // The loader is blocked before the pending task is reported as opened.
             WebLoader.getInstance().setBlocked(true);
-            String taskId = TaskState2.getInstance().getPendingTaskId();
+            String taskId = TaskFlowState.getInstance().getPendingTaskId();
             if (DebugLogger.isEnabled()) {
                 DebugLogger.log("onDetachedFromWindow close banner");
             }
@@ -176,7 +176,7 @@ public class TaskBanner extends RelativeLayout implements TaskContainer {
             ArrayList<TaskBean> taskBeans = TaskRepository.getInstance().getTaskList();
             TaskBean nextTask = TaskRepository.getInstance().findTask(taskBeans, taskId);
             if (nextTask != null && !TaskUtils.isUnavailable(nextTask)) {
-                TaskState2.getInstance().setPendingTaskId(null);
+                TaskFlowState.getInstance().setPendingTaskId(null);
                 nextTask.setEnterType("sdk_banner");
                 TaskReporter.getInstance().reportOpen(nextTask, "banner");
             }

@@ -24,7 +24,7 @@ import ew.internal.TaskListener;
 import ew.internal.TaskMonitor;
 import ew.internal.TaskReporter;
 import ew.internal.TaskSession;
-import ew.internal.TaskState2;
+import ew.internal.TaskFlowState;
 import ew.internal.TaskUtils;
 import ew.internal.ViewFactory;
 import ew.internal.WebLoader;
@@ -148,10 +148,10 @@ public class TaskNative extends RelativeLayout implements TaskContainer {
             closeReported = true;
             // If hasNativeTask is false, the exit handler runs; otherwise only the native-task
             // active flag is cleared.
-            if (!TaskState2.getInstance().hasNativeTask()) {
+            if (!TaskFlowState.getInstance().hasNativeTask()) {
                 ExitHandler.getInstance().handleExit();
             } else {
-                TaskState2.getInstance().setNativeTaskActive(false);
+                TaskFlowState.getInstance().setNativeTaskActive(false);
             }
         }
         // Resources are released only when a listener was set.
@@ -237,7 +237,7 @@ public class TaskNative extends RelativeLayout implements TaskContainer {
                 if (!shown) {
                     shown = true;
                     closeReported = false;
-                    TaskState2.getInstance().setNativeTaskActive(false);
+                    TaskFlowState.getInstance().setNativeTaskActive(false);
                     TaskReporter.getInstance().reportEnter(task, "native");
                 }
             }

@@ -19,7 +19,7 @@ import ew.internal.TaskMonitor;
 import ew.internal.TaskPage;
 import ew.internal.TaskReporter;
 import ew.internal.TaskSession;
-import ew.internal.TaskState2;
+import ew.internal.TaskFlowState;
 import ew.internal.TaskUtils;
 import ew.internal.ViewFactory;
 import ew.internal.WebLoader;
@@ -75,8 +75,8 @@ public class WebActivity extends Activity implements TaskPage {
         boolean taskListKey = getIntent().getBooleanExtra("taskListKey", false);
         if (taskListKey) {
             // This runs only while the list is not marked as open.
-            if (!TaskState2.getInstance().isTaskListOpen()) {
-                TaskState2.getInstance().setTaskListState(false);
+            if (!TaskFlowState.getInstance().isTaskListOpen()) {
+                TaskFlowState.getInstance().setTaskListState(false);
                 TaskMonitor.getInstance().setActive(true);
             }
             TaskLifecycleObserver.getInstance().register(WebActivity.this);
@@ -162,7 +162,7 @@ public class WebActivity extends Activity implements TaskPage {
                 String templet = branchBean.getDetailTemplet();
                 showDetail = true;
                 // Setting this mark suppresses the list-close report in onDestroy.
-                TaskState2.getInstance().setMarkTaskListExecute(true);
+                TaskFlowState.getInstance().setMarkTaskListExecute(true);
                 WebLoader.getInstance().loadPage(webView, templet, true);
             }
         }
@@ -208,13 +208,13 @@ public class WebActivity extends Activity implements TaskPage {
             DebugLogger.log("web onDestroy");
         }
         if (DebugLogger.isEnabled()) {
-            DebugLogger.log("Task_WebActivity onDestroy，markTaskListExecute:" + TaskState2.getInstance().isMarkTaskListExecute());
+            DebugLogger.log("Task_WebActivity onDestroy，markTaskListExecute:" + TaskFlowState.getInstance().isMarkTaskListExecute());
         }
         WebLoader.getInstance().setBlocked(false);
         String locationType = getIntent().getStringExtra("locationTypeKey");
         boolean taskListKey = getIntent().getBooleanExtra("taskListKey", false);
         // List close is reported only for list launches where the mark flag is still unset.
-        if (!TaskState2.getInstance().isMarkTaskListExecute() && taskListKey) {
+        if (!TaskFlowState.getInstance().isMarkTaskListExecute() && taskListKey) {
             TaskReporter.getInstance().reportListClose();
         }
         // A "list" location's intent is rewritten into a plain list launch.
@@ -225,6 +225,6 @@ public class WebActivity extends Activity implements TaskPage {
         // The field is nulled after destroying the web view, so later calls skip the web work.
         TaskUtils.destroyWebView(webView);
         webView = null;
-        TaskState2.getInstance().setTaskListState(true);
+        TaskFlowState.getInstance().setTaskListState(true);
     }
 }

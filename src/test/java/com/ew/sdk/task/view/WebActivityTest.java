@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import ew.internal.TaskLifecycleObserver;
 import ew.internal.TaskSession;
-import ew.internal.TaskState2;
+import ew.internal.TaskFlowState;
 import ew.internal.WebViewConfigurator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class WebActivityTest {
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
         assertSame(activity.webView, WebViewConfigurator.getInstance().webView);
         assertSame(activity, TaskLifecycleObserver.getInstance().page);
-        assertTrue(TaskState2.getInstance().isTaskListOpen());
+        assertTrue(TaskFlowState.getInstance().isTaskListOpen());
         assertTrue(ShadowLog.getLogsForTag("EwSdk").stream().anyMatch(l -> l.msg.startsWith("task list page")));
 
         activity.onBackPressed();
@@ -56,7 +56,7 @@ public class WebActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertNull(activity.webView);
-        assertFalse(TaskState2.getInstance().isTaskListOpen());
+        assertFalse(TaskFlowState.getInstance().isTaskListOpen());
     }
 
     @Test

@@ -16,16 +16,16 @@ import com.ew.sdk.task.view.TaskBrowser;
 /**
  * The task wall's state, and the ways a task opens its target.
  */
-public class TaskState2 {
-    private static TaskState2 sInstance;
+public class TaskFlowState {
+    private static TaskFlowState sInstance;
     /** The task being started, null between starts. */
     public TaskBean executingTask;
     private boolean taskListClosed = true;
     private boolean markTaskListExecute;
 
-    public static synchronized TaskState2 getInstance() {
+    public static synchronized TaskFlowState getInstance() {
         if (sInstance == null) {
-            sInstance = new TaskState2();
+            sInstance = new TaskFlowState();
         }
         return sInstance;
     }
