@@ -61,12 +61,12 @@ public class TaskFlowState {
         return true;
     }
 
-    public boolean openByPkgUri(Activity activity, TaskBean task, Uri uri, String pkg, String feature) {
+    public boolean openByPkgUri(Activity activity, TaskBean task, Uri uri, String pkg, String taskType) {
         return start(activity, new Intent(Intent.ACTION_VIEW, uri).setPackage(pkg));
     }
 
     /** Opens uri in the activity of pkgName that answers it. */
-    public boolean openByComponent(Activity activity, TaskBean task, Uri uri, String pkgName, String feature) {
+    public boolean openByComponent(Activity activity, TaskBean task, Uri uri, String pkgName, String taskType) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(pkgName);
         ResolveInfo info = activity.getPackageManager().resolveActivity(intent, 0);
         if (info != null) {
@@ -76,13 +76,13 @@ public class TaskFlowState {
     }
 
     /** Opens uri in browserPkg, when that browser is installed. */
-    public boolean openByBrowser(Activity activity, TaskBean task, Uri uri, String browserPkg, String feature) {
+    public boolean openByBrowser(Activity activity, TaskBean task, Uri uri, String browserPkg, String taskType) {
         return TaskUtils.isAppInstalled(activity, browserPkg)
-                && openByPkgUri(activity, task, uri, browserPkg, feature);
+                && openByPkgUri(activity, task, uri, browserPkg, taskType);
     }
 
     /** A web URL that names no browser opens in the SDK's web page, TaskBrowser. */
-    public boolean openByWebView(Activity activity, TaskBean task, TaskContentBean content, String feature) {
+    public boolean openByWebView(Activity activity, TaskBean task, TaskContentBean content, String taskType) {
         if (activity == null || content == null || TextUtils.isEmpty(content.getWebUrl())
                 || !TextUtils.isEmpty(content.getBrowser())) {
             return false;

@@ -274,15 +274,15 @@ public abstract class TaskActuator implements Serializable {
      * @param activity 当前activity
      * @param uri      打开链接地址
      * @param pkg      目标App包名
-     * @param feature  任务类型
+     * @param taskType 任务类型
      * @return 是否已经打开
      */
-    public boolean executeAppByPkgUri(Activity activity, Uri uri, String pkg, String feature) {
+    public boolean executeAppByPkgUri(Activity activity, Uri uri, String pkg, String taskType) {
         // Without a task nothing is opened and false is returned.
         if (task == null) {
             return false;
         }
-        return TaskFlowState.getInstance().openByPkgUri(activity, task, uri, pkg, feature);
+        return TaskFlowState.getInstance().openByPkgUri(activity, task, uri, pkg, taskType);
     }
 
     /**
@@ -307,10 +307,10 @@ public abstract class TaskActuator implements Serializable {
      *
      * @param activity   当前activity
      * @param contentBen 执行任务内容bean
-     * @param pkg        任务类型
+     * @param taskType   任务类型
      * @return 是否已经打开
      */
-    public boolean executeByBrowser(Activity activity, TaskContentBean contentBen, String pkg) {
+    public boolean executeByBrowser(Activity activity, TaskContentBean contentBen, String taskType) {
         // Returns true only when TaskFlowState reports the URL opened. Parse or open exceptions count
         // as failure, and only a success is reported.
         if (contentBen == null) {
@@ -318,9 +318,9 @@ public abstract class TaskActuator implements Serializable {
         }
 
         // 第三方浏览器名称
-        String feature = contentBen.getBrowser();
+        String browserPkg = contentBen.getBrowser();
         if (DebugLogger.isDebug()) {
-            DebugLogger.log("TaskActuatorbrowser name:" + feature);
+            DebugLogger.log("TaskActuatorbrowser name:" + browserPkg);
         }
 
         String webUrl = TaskUtils.formatUri(activity, contentBen, contentBen.getWebUrl(), false);
@@ -328,7 +328,7 @@ public abstract class TaskActuator implements Serializable {
         boolean isSuccess = false;
         try {
             Uri web = Uri.parse(webUrl);
-            isSuccess = TaskFlowState.getInstance().openByBrowser(activity, task, web, feature, pkg);
+            isSuccess = TaskFlowState.getInstance().openByBrowser(activity, task, web, browserPkg, taskType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,9 +345,9 @@ public abstract class TaskActuator implements Serializable {
      *
      * @param activity 跳转此代码Activity
      * @param bean     任务内容
-     * @param pkg      任务类型
+     * @param taskType 任务类型
      */
-    public void executeBySystemBrowser(Activity activity, TaskContentBean bean, String pkg) {
+    public void executeBySystemBrowser(Activity activity, TaskContentBean bean, String taskType) {
         // Gives up silently when no default browser package is found. If the URL fails to parse,
         // uri stays null and is still passed on.
         if (bean == null || task == null) {
@@ -375,7 +375,7 @@ public abstract class TaskActuator implements Serializable {
 
         try {
             // 打开浏览器
-            TaskFlowState.getInstance().openByComponent(activity, task, uri, pkgName, pkg);
+            TaskFlowState.getInstance().openByComponent(activity, task, uri, pkgName, taskType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -392,9 +392,9 @@ public abstract class TaskActuator implements Serializable {
      * @param contentBen 执行任务内容bean
      * @return 是否已经执行
      */
-    public boolean executeByWebView(Activity activity, TaskContentBean contentBen, String pkg) {
+    public boolean executeByWebView(Activity activity, TaskContentBean contentBen, String taskType) {
         // The result decides whether callers fall back to the browsers.
-        return TaskFlowState.getInstance().openByWebView(activity, task, contentBen, pkg);
+        return TaskFlowState.getInstance().openByWebView(activity, task, contentBen, taskType);
     }
 
     public void setTask(TaskBean task) {
