@@ -50,7 +50,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         int image_id = R.id.native_ad_image;
         // A plain ImageView is replaced by an AdImageView with the same id, scale type, padding,
         // background and layout params, so show and click reporting works with any layout.
-        ImageView imageView = (ImageView) itemView.findViewById(image_id);
+        ImageView imageView = itemView.findViewById(image_id);
         if(imageView instanceof AdImageView){
             this.imageView = (AdImageView)imageView;
         }else{
@@ -63,7 +63,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
             this.imageView.setScaleType(imageView.getScaleType());
             this.imageView.setPadding(imageView.getPaddingLeft(),imageView.getPaddingTop(),imageView.getPaddingRight(),imageView.getPaddingBottom());
             // setBackground exists only from API 16. Older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.imageView.setBackground(imageView.getBackground());
             } else {
                 this.imageView.setBackgroundDrawable(imageView.getBackground());
@@ -182,7 +182,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         Drawable background = v.getBackground();
         if (background != null) {
             background.setColorFilter(color, PorterDuff.Mode.SRC);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 v.setBackground(background);
             } else {
                 v.setBackgroundDrawable(background);

@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
 
     private void initToorBar(View contentView) {
         // When hasToorBar is true, the view returned by initView must contain R.id.tool_bar.
-        mToolbar = (Toolbar) contentView.findViewById(R.id.tool_bar);
+        mToolbar = contentView.findViewById(R.id.tool_bar);
         // setToolbarInfo runs before the toolbar is handed to setSupportActionBar.
         setToolbarInfo();
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);

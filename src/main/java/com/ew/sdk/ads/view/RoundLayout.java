@@ -3,6 +3,7 @@ package com.ew.sdk.ads.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -44,7 +45,7 @@ public class RoundLayout extends RelativeLayout {
         typedArray.recycle();
 
         cornerPaint = new Paint();
-        cornerPaint.setColor(0xFFFFFFFF);
+        cornerPaint.setColor(Color.WHITE);
         cornerPaint.setAntiAlias(true);
         cornerPaint.setStyle(Paint.Style.FILL);
         // DST_OUT clears what is already drawn wherever the path is opaque. The colour never

@@ -229,40 +229,39 @@ public class TaskAppActuator extends TaskActuator implements Serializable {
         // True only when every check passes: the branch is verified by app, the target package is
         // this app, the location is "sdk_native" and the detail is shown. It then returns true
         // even when the activity is not a WebActivity and so is not finished.
-        boolean isActivity = false;
         TaskBean taskBean = getTask();
         if (taskBean == null) {
-            return isActivity;
+            return false;
         }
 
         if (SdkContext.context == null) {
-            return isActivity;
+            return false;
         }
 
         TaskBranchBean taskBranchBean = TaskUtils.getTaskBranch(taskBean);
         if (taskBranchBean == null) {
-            return isActivity;
+            return false;
         }
 
         // 第三方应用验证
         if (!taskBranchBean.isVerificationByApp()) {
-            return isActivity;
+            return false;
         }
 
         String ownPkgName = SdkContext.context.getPackageName();
         String targetPkgName = TaskUtils.getTargetPkgName(getTask());
         if (TextUtils.isEmpty(ownPkgName) || !ownPkgName.equals(targetPkgName)) {
-            return isActivity;
+            return false;
         }
 
         // 原生SDK
         if (!"sdk_native".equals(taskBean.getShowLocationType())) {
-            return isActivity;
+            return false;
         }
 
         // 任务详情显示
         if (!taskBranchBean.isShowDetail()) {
-            return isActivity;
+            return false;
         }
 
         try {
@@ -274,6 +273,6 @@ public class TaskAppActuator extends TaskActuator implements Serializable {
             e.printStackTrace();
         }
 
-        return isActivity;
+        return false;
     }
 }

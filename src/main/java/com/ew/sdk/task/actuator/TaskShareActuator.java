@@ -89,7 +89,6 @@ public class TaskShareActuator extends TaskActuator implements Serializable {
     public final void dispatchShareTask(Activity activity, TaskBean taskBean, TaskContentBean clickContentBean, TaskBranchBean taskBranchBean) {
         // 直接到分享页面
         String copy = taskBranchBean.getDetailCopy();
-        clickContentBean.getTargetFeature();
         String pkg = clickContentBean.getTargetPkgName();
         ArrayList<String> imgUrls = TaskUtils.toImageUrlList(taskBranchBean.getDetailDescribeImg());
         if (!TaskUtils.isPackageAvailable(pkg)) {
@@ -115,10 +114,10 @@ public class TaskShareActuator extends TaskActuator implements Serializable {
         ArrayList<File> files = null;
         if (urls != null && urls.size() > 0) {
             files = new ArrayList<>(urls.size());
-            for (String u : urls) {
-                String s = TaskUtils.getLocalImagePath(u);
-                if (!TextUtils.isEmpty(s)) {
-                    files.add(new File(s));
+            for (String url : urls) {
+                String path = TaskUtils.getLocalImagePath(url);
+                if (!TextUtils.isEmpty(path)) {
+                    files.add(new File(path));
                 }
             }
         }

@@ -110,8 +110,7 @@ public class TaskNative extends RelativeLayout implements TaskContainer {
         } else if ("default".equals(nativeStyle)) {
             TaskBranchBean branchBean = TaskUtils.getBranchBean(task);
             if (branchBean != null) {
-                boolean hasRule = branchBean.isShowRule();
-                if (hasRule) {
+                if (branchBean.isShowRule()) {
                     pageType = "nativeRule";
                 } else {
                     pageType = "nativeDesc";
@@ -228,7 +227,6 @@ public class TaskNative extends RelativeLayout implements TaskContainer {
                 task.setEnterType("sdk_native");
                 newActuator.setTask(task);
                 task.setShowLocationType("sdk_native");
-                actuator = null;
                 actuator = newActuator;
                 registerActuator(actuator);
                 initSize(PolicyManager.currentActivity);

@@ -40,10 +40,10 @@ public final class Cgroup extends ProcFile {
      * exact match, or null if none matches.
      */
     public CgroupEntry getGroup(String subsystem) {
-        Iterator item = groups.iterator();
+        Iterator<CgroupEntry> item = groups.iterator();
 
         while (item.hasNext()) {
-            CgroupEntry current = (CgroupEntry) item.next();
+            CgroupEntry current = item.next();
             String[] controllers = current.controllers.split(",");
 
             for (String controller : controllers) {

@@ -32,10 +32,10 @@ public class ProcFile extends File implements Parcelable {
         try {
             StringBuilder sc = new StringBuilder();
             br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
-            String line1 = br.readLine();
+            String line = br.readLine();
 
-            for (String delim = ""; line1 != null; line1 = br.readLine()) {
-                sc.append(delim).append(line1);
+            for (String delim = ""; line != null; line = br.readLine()) {
+                sc.append(delim).append(line);
                 delim = "\n";
             }
 
@@ -54,7 +54,7 @@ public class ProcFile extends File implements Parcelable {
      */
     @Override
     public long length() {
-        return (long) this.content.length();
+        return this.content.length();
     }
 
     @Override

@@ -19,10 +19,9 @@ public final class Status extends ProcFile {
      * there is no such line.
      */
     public final String readUid() {
-        for (String rUid : this.content.split("\n")) {
-            if (rUid.startsWith("Uid" + ":")) {
-                rUid = rUid.split("Uid" + ":")[1].trim();
-                return rUid;
+        for (String line : this.content.split("\n")) {
+            if (line.startsWith("Uid:")) {
+                return line.split("Uid:")[1].trim();
             }
         }
 
@@ -35,14 +34,14 @@ public final class Status extends ProcFile {
     public int getUid() {
         try {
 
-            String ex = this.readUid();
+            String uid = this.readUid();
 
-            if (TextUtils.isEmpty(ex)) {
+            if (TextUtils.isEmpty(uid)) {
                 return -1;
             }
 
             // the first value of the Uid line is the real uid
-            return Integer.parseInt(ex.split("\\s+")[0]);
+            return Integer.parseInt(uid.split("\\s+")[0]);
 
         } catch (Exception e) {
         }
